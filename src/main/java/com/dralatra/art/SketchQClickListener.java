@@ -1,0 +1,25 @@
+package com.dralatra.art;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.baidu.mobstat.b;
+
+/**
+ * 上报“SketchQ”统计事件并打开对应界面的单击事件监听器
+ */
+class SketchQClickListener implements OnClickListener {
+	
+	final Main_Activity activity;
+	
+	SketchQClickListener(Main_Activity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// 上报统计事件
+		b.a(activity, "SketchQ", "pass", 1);
+		activity.startActivity(activity.sketchQIntent);
+	}
+}
