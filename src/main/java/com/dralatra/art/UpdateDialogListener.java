@@ -21,6 +21,7 @@ class UpdateDialogListener implements OnClickListener {
 	public void onClick(DialogInterface dialog,int whichButton) {
 		Intent updateIntent = new Intent(activity,VersionService.class);  
         activity.startService(updateIntent);  
+		activity.setUpdateState(true);
 		dialog.dismiss();	
 	}
 }

@@ -550,6 +550,13 @@ public class SketchL extends Activity {
 	}
 
 	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		menu.add(0, Menu.FIRST, 0, "菜单子项1");
+		menu.add(0, Menu.FIRST + 1, 1, "菜单子项2");
+		return true;
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case Menu.FIRST:
@@ -664,7 +671,7 @@ public class SketchL extends Activity {
 				quantizedValue /= 32;
 				quantizedValue *= 32;
 
-				pixel = sourcePixels[x];
+				pixel = sourcePixels[index];
 				pixel &= 0xFF000000;
 				pixel |= quantizedValue << 16;
 				pixel |= quantizedValue << 8;
@@ -698,7 +705,7 @@ public class SketchL extends Activity {
 				quantizedValue /= 64;
 				quantizedValue *= 64;
 
-				pixel = sourcePixels[x];
+				pixel = sourcePixels[index];
 				pixel &= 0xFF000000;
 				pixel |= quantizedValue << 16;
 				pixel |= quantizedValue << 8;

@@ -1,8 +1,11 @@
 package com.dralatra.art.web;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.Window;
 import android.webkit.JsResult;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -28,5 +31,10 @@ class BrowserChromeClient extends WebChromeClient {
 		browser.progressBar.setProgress(newProgress);
 		super.onProgressChanged(view, newProgress);
 	}
-	
+
+	// 网页上传文件：保存回调，打开文件选择，结果由webViewPro.onActivityResult交回
+	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+		browser.uploadCallback = uploadMsg;
+		browser.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), 0);
+	}
 }

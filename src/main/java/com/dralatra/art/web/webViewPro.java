@@ -52,7 +52,7 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
     ProgressBarView progressBar;
     String homeUrl;
     Drawable titleDrawable;
-    private ValueCallback uploadCallback;
+    ValueCallback uploadCallback;
     
     boolean backPressed = false;
     boolean backTimedOut = false;
