@@ -108,6 +108,8 @@ public class ShareTest {
 			assertEquals(names[i], ((TextView) cell.getChildAt(1)).getText().toString());
 			assertEquals(icons[i], shadowOf(((ImageView) cell.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		}
+		ViewGroup dots = (ViewGroup) ((ViewGroup) grid.findViewById(R.id.gvList)).getChildAt(1);
+		assertEquals(R.drawable.white_point, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		grid.findViewById(R.id.btnCancel).performClick();
 		assertTrue(grid.isFinishing());
 		assertEquals(R.anim.bottom_out, shadowOf(grid).getPendingTransitionExitAnimationResourceId());
