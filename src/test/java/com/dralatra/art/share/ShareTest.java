@@ -91,6 +91,9 @@ public class ShareTest {
 		return Robolectric.buildActivity(SharePage.class, intent).setup().get();
 	}
 
+	private static final int[] ICONS = { R.drawable.sina_weibo, R.drawable.tencent_weibo, R.drawable.renren,
+			R.drawable.qzone, R.drawable.wechat_friend, R.drawable.wechat_moment };
+
 	private static TitleLayout title(SharePage page) {
 		return (TitleLayout) page.findViewById(R.id.llTitle);
 	}
@@ -100,13 +103,11 @@ public class ShareTest {
 		List<View> cells = new ArrayList<View>();
 		ShareAllGird grid = grid(false, cells);
 		String[] names = { "新浪微博", "腾讯微博", "人人网", "QQ空间", "微信好友", "微信朋友圈" };
-		int[] icons = { R.drawable.sina_weibo, R.drawable.tencent_weibo, R.drawable.renren, R.drawable.qzone,
-				R.drawable.wechat_friend, R.drawable.wechat_moment };
 		assertEquals(6, cells.size());
 		for (int i = 0; i < 6; i++) {
 			ViewGroup cell = (ViewGroup) cells.get(i);
 			assertEquals(names[i], ((TextView) cell.getChildAt(1)).getText().toString());
-			assertEquals(icons[i], shadowOf(((ImageView) cell.getChildAt(0)).getDrawable()).getCreatedFromResId());
+			assertEquals(ICONS[i], shadowOf(((ImageView) cell.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		}
 		ViewGroup dots = (ViewGroup) ((ViewGroup) grid.findViewById(R.id.gvList)).getChildAt(1);
 		assertEquals(R.drawable.white_point, shadowOf(((ImageView) dots.getChildAt(0)).getDrawable()).getCreatedFromResId());
@@ -130,6 +131,10 @@ public class ShareTest {
 		SharePage page = Robolectric.buildActivity(SharePage.class, next).setup().get();
 		for (int i = 0; i < 6; i++) {
 			assertEquals(i == 3 ? View.INVISIBLE : View.VISIBLE, page.platformButtons[i].getVisibility());
+			// The chosen platform's cover hides; its icon, the cover's frame, stays shown.
+			View icon = (View) page.platformButtons[i].getParent();
+			assertEquals(View.VISIBLE, icon.getVisibility());
+			assertEquals(ICONS[i], shadowOf(icon.getBackground()).getCreatedFromResId());
 		}
 		assertEquals("分享", title(page).getTvTitle().getText().toString());
 		assertNotNull(((ImageView) page.findViewById(R.id.ivThumb)).getDrawable());
