@@ -4,6 +4,8 @@ import cn.sharesdk.framework.f;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -14,6 +16,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,12 +29,14 @@ import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the servers that the app talks to and that can't be had here: the update host
- * (www.updates.example:80), the sharing SDK's statistics API (api.sharesdk.cn:5566) and its
- * picture host (img.appgo.cn:8080). It listens on 127.0.0.1; a JVM hosts file points those names
- * here, so no URL in the app changes.
+ * (www.updates.example, its version on port 80 and its package over TLS on 443), the sharing SDK's
+ * statistics API (api.sharesdk.cn:5566) and its picture host (img.appgo.cn:8080). It listens on
+ * 127.0.0.1; a JVM hosts file points those names here, so no URL in the app changes. The TLS key
+ * is the one that the JVM's javax.net.ssl.keyStore names, made by the build.
  */
 public final class StandInServer {
 	// The key that cn.sharesdk.framework.a.h encrypts the "data" field with, padded to 16 bytes
@@ -58,9 +63,14 @@ public final class StandInServer {
 	}
 
 	public void start() throws IOException {
-		HttpServer update = listen(80);
-		update.createContext("/androidnewversion/newversion.php", this::version);
-		update.createContext("/androidnewversion/newmeishusheng.zip", this::apk);
+		listen(80).createContext("/androidnewversion/newversion.php", this::version);
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		try {
+			secure.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
+		} catch (NoSuchAlgorithmException e) {
+			throw new IOException(e);
+		}
+		serve(secure).createContext("/androidnewversion/newmeishusheng.zip", this::apk);
 		listen(5566).createContext("/", this::api);
 		listen(8080).createContext("/file/sharesdk/contentimg.do", this::upload);
 	}
@@ -73,7 +83,10 @@ public final class StandInServer {
 	}
 
 	private HttpServer listen(int port) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		return serve(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+	}
+
+	private HttpServer serve(HttpServer server) {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
 		servers.add(server);

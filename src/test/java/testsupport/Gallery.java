@@ -62,9 +62,16 @@ public class Gallery extends ContentProvider {
 		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
 	}
 
+	// Select, then the gallery's answer, whose data names the picked item
+	public static void pick(Activity activity, View selectButton, Uri data) {
+		selectButton.performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(data));
+	}
+
 	public static void tap(Activity activity, View view, int dx, int dy) {
 		int[] location = new int[2];
-		view.getLocationOnScreen(location);
+		view.getLocationInWindow(location);
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, location[0] + dx, location[1] + dy, 0));
 	}
 

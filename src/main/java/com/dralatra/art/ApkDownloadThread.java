@@ -13,6 +13,6 @@ class ApkDownloadThread extends Thread {
 	
 	@Override
 	public void run() {
-		activity.downloadFile("http://www.updates.example/androidnewversion/newmeishusheng.zip");
+		activity.downloadFile("https://www.updates.example/androidnewversion/newmeishusheng.zip");
 	}
 }

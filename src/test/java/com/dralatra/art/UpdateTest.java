@@ -1,6 +1,7 @@
 package com.dralatra.art;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -83,6 +84,7 @@ public class UpdateTest {
 		assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
 		Threads.join(ApkDownloadThread.class.getName());
 		while (Main_Activity.downloadProgress == 0) {
+			assertFalse(looper.isIdle());
 			looper.runOneTask();
 		}
 		int first = Main_Activity.downloadProgress;

@@ -200,6 +200,9 @@ public class ColorView extends Activity {
 	}
 
 	private void showPhoto(Bitmap original) {
+		// 无法读取的图片解码为null，不做改变
+		if (original == null)
+			return;
 		scaleToView(original);
 
 		photoView.setImageBitmap(this.scaledBitmap);
@@ -274,7 +277,7 @@ public class ColorView extends Activity {
 	public void onImageTouched(int x, int y) {
 		if (this.hasImage) {
 			int[] location = new int[2];
-			this.photoView.getLocationOnScreen(location);
+			this.photoView.getLocationInWindow(location);
 			int vx = location[0];
 			int vy = location[1];
 
@@ -314,6 +317,9 @@ public class ColorView extends Activity {
 				Uri selectedImageUri = data.getData();
 				// 已查询该媒体数据库的游标
 				Cursor cursor = managedQuery(selectedImageUri, new String[] { MediaColumns.DATA }, null, null, null);
+				// file:// Uri无对应的提供者，没有游标
+				if (cursor == null)
+					break;
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaColumns.DATA);
 				cursor.moveToFirst();
@@ -328,6 +334,9 @@ public class ColorView extends Activity {
 			}
 			break;
 		case 1:
+			// 取消拍照时保留当前图片
+			if (resultCode != RESULT_OK)
+				break;
 			try {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 3;

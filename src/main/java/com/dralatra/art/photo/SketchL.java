@@ -85,6 +85,10 @@ public class SketchL extends Activity {
 				// The "_data" column read below is the same column as
 				// MediaStore.Images.Media.DATA.
 				Cursor cursor = managedQuery(selectedImage, filePathColumn, null, null, null);
+				// A file:// Uri, which no provider answers, gives no cursor.
+				if (cursor == null) {
+					break;
+				}
 				int columnIndex = cursor.getColumnIndexOrThrow("_data");
 				cursor.moveToFirst();
 				String picturePath = cursor.getString(columnIndex);
@@ -104,6 +108,10 @@ public class SketchL extends Activity {
 		// Camera result. It reads the file at photoPath, which takePhoto set before starting the
 		// capture.
 		case 1:
+			// A cancelled camera leaves the shown picture as it was.
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			try {
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				// Decodes at one third of the width and height.
@@ -309,6 +317,11 @@ public class SketchL extends Activity {
 	}
 
 	private void processImage(Bitmap bitmap) {
+		// A picture that can't be read decodes to null and changes nothing.
+		if (bitmap == null) {
+			return;
+		}
+
 		// Order matters: setSourceBitmap fills scaledBitmap, which every later step reads, and
 		// createColorLevels builds grayBitmap, which touch sampling needs. The quantized32Bitmap
 		// made by createColorLevels is recycled and replaced by quantizeTo32's result.
@@ -494,11 +507,11 @@ public class SketchL extends Activity {
 		if ((stage == 0) || (!hasImage)) {
 		}
 		else {
-			// Converts the touch to preview-relative coordinates by subtracting the preview's
-			// screen origin. FIT_START draws the image from the top-left corner, so the offset
-			// indexes the bitmap directly.
+			// Converts the touch, which comes relative to the window, to preview-relative
+			// coordinates by subtracting the preview's origin in the window. FIT_START draws the
+			// image from the top-left corner, so the offset indexes the bitmap directly.
 			int[] location = new int[2];
-			previewView.getLocationOnScreen(location);
+			previewView.getLocationInWindow(location);
 			int previewViewTopX = location[0];
 			int previewViewTopY = location[1];
 
@@ -593,8 +606,8 @@ public class SketchL extends Activity {
 		int[] quantized16Pixels = new int[width * height];
 		int[] quantized32Pixels = new int[width * height];
 
-		for (int y = 0; y < height - 1; y++) {
-			for (int x = 0; x < width - 1; x++) {
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
 				int index = x + y * width;
 
 				int pixel = sourcePixels[index];
@@ -661,8 +674,8 @@ public class SketchL extends Activity {
 		int[] quantizedPixels = new int[width * height];
 		Bitmap quantizedBitmap;
 
-		for (int y = 0; y < height - 1; y++) {
-			for (int x = 0; x < width - 1; x++) {
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
 				int index = x + y * width;
 
 				int pixel = sourcePixels[index];
@@ -693,8 +706,8 @@ public class SketchL extends Activity {
 		int[] quantizedPixels = new int[width * height];
 		Bitmap quantizedBitmap;
 
-		for (int y = 0; y < height - 1; y++) {
-			for (int x = 0; x < width - 1; x++) {
+		for (int y = 0; y < height; y++) {
+			for (int x = 0; x < width; x++) {
 				int index = x + y * width;
 
 				int pixel = sourcePixels[index];

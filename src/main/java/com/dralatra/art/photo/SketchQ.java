@@ -185,10 +185,13 @@ public class SketchQ extends Activity {
     }
     
     /**
-     * Rebuilds every stage in order, because each stage reads the one before it. b must be
-     * non-null. Ends showing the grid stage and highlights index 3.
+     * Rebuilds every stage in order, because each stage reads the one before it. A null b, from a
+     * picture that can't be read, changes nothing. Ends showing the grid stage and highlights
+     * index 3.
      */
     private void processBitmap(Bitmap b){
+        if (b == null)
+          return;
         //图片处理 
         fitToView(b);
         if (grayBitmap != null)
@@ -217,8 +220,8 @@ public class SketchQ extends Activity {
 
         int pixel;
         int R, G, B;
-        for(int y = 0; y < height-1; y++)
-            for(int x = 0; x < width-1; x++)
+        for(int y = 0; y < height; y++)
+            for(int x = 0; x < width; x++)
             {
                 pixel = pixels[width * y + x];
                 // get color on each channel
@@ -439,6 +442,9 @@ public class SketchQ extends Activity {
           case 0:
                   if (data != null) {
                       Cursor localCursor = managedQuery(data.getData(), new String[] { "_data" }, null, null, null);
+                      // A file:// Uri, which no provider answers, gives no cursor.
+                      if (localCursor == null)
+                          break;
                       int i = localCursor.getColumnIndexOrThrow("_data");
                       localCursor.moveToFirst();
                       str = localCursor.getString(i);
@@ -455,6 +461,9 @@ public class SketchQ extends Activity {
                   // skipped.
                   return;
 	        case 1:
+	          // A cancelled camera leaves the shown picture as it was.
+	          if (resultCode != RESULT_OK)
+	              break;
 	          try
 	          {
 	              BitmapFactory.Options options = new BitmapFactory.Options();

@@ -26,7 +26,7 @@ public class VersionService extends Service {
 	Handler handler = new UpdateHandler(VersionService.this);
 
 	final void showProgressNotification(int progress) {
-		Intent notificationIntent = new Intent(VersionService.this, getClass());
+		Intent notificationIntent = new Intent(VersionService.this, Main_Activity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
 				VersionService.this, 0, notificationIntent, 0);

@@ -19,7 +19,7 @@ class BrowserChromeClient extends WebChromeClient {
 	@Override
 	public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
 		new AlertDialog.Builder(browser)
-		.setMessage("message="+message+"/n/nurl="+url)
+		.setMessage("message="+message+"\n\nurl="+url)
 		.show();
 		result.confirm();
 		return true;

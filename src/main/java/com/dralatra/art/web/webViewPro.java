@@ -61,7 +61,7 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
 	
 	TimerTask exitTask = new ExitTimerTask(this);
 	
-	// Saves the current window as a PNG and returns its path
+	// Saves the current window as a PNG and returns its path, or null if it couldn't be saved
 	final String saveScreenshot(){
 		String path = "/sdcard/artPic/";
         File filetmp = new File("/sdcard/artPic/");
@@ -88,9 +88,11 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
            catch (Exception e) 
            {
               e.printStackTrace();
+              path = null;
            }  
         }else{
            System.out.println("bitmap is NULL!");
+           path = null;
         } 
 		return path;
 	}
@@ -214,7 +216,8 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) { 
         if(resultCode != RESULT_OK) {
-       	 	uploadCallback.onReceiveValue(null);
+            if (uploadCallback != null)
+                uploadCallback.onReceiveValue(null);
         	return;
         }
         if (uploadCallback != null) {

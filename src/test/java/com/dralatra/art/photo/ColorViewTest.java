@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import testsupport.Exits;
 import testsupport.Gallery;
@@ -73,6 +76,15 @@ public class ColorViewTest {
 		assertTrue(screen.originalBitmap.isRecycled());
 		assertTrue(screen.scaledBitmap.isRecycled());
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void pictureThatCantBeReadChangesNothing() throws Exception {
+		ColorView screen = Robolectric.setupActivity(ColorView.class);
+		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
+		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		assertNull(screen.photoView.getDrawable());
+		assertEquals(View.INVISIBLE, screen.colorButton1.getVisibility());
 	}
 
 	@Test

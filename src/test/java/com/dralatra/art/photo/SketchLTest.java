@@ -3,6 +3,7 @@ package com.dralatra.art.photo;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dralatra.art.R;
@@ -22,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import testsupport.Exits;
 import testsupport.Gallery;
@@ -74,6 +79,16 @@ public class SketchLTest {
 	}
 
 	@Test
+	public void pictureThatCantBeReadChangesNothing() throws Exception {
+		SketchL screen = Robolectric.setupActivity(SketchL.class);
+		// A file manager's file:// Uri, which no provider answers, then a file that is no picture
+		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
+		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		assertNull(screen.previewView.getDrawable());
+		assertEquals(View.INVISIBLE, screen.colorButton1.getVisibility());
+	}
+
+	@Test
 	public void optionsMenuHasTwoItemsThatSetTheTitle() {
 		SketchL screen = Robolectric.setupActivity(SketchL.class);
 		RoboMenu menu = new RoboMenu(screen);
@@ -96,12 +111,13 @@ public class SketchLTest {
 	@Test
 	public void greyAndLevelImagesFollowThePixelRules() {
 		SketchL screen = Robolectric.buildActivity(SketchL.class).get();
-		// 0xFF336699 is grey (51 + 102 + 153) / 3 = 102; the last row and column are left empty
+		// 0xFF336699 is grey (51 + 102 + 153) / 3 = 102, alpha kept, to the last row and column
 		int p = 0xFF336699;
 		int half = 0x80336699;
 		Bitmap source = Bitmap.createBitmap(new int[] { p, p, p, half, p, p, p, p, p }, 3, 3, Bitmap.Config.ARGB_8888);
 		screen.createColorLevels(source);
-		assertArrayEquals(new int[] { 0xFF666666, 0xFF666666, 0, 0x80666666, 0xFF666666, 0, 0, 0, 0 }, pixels(screen.grayBitmap));
+		assertArrayEquals(new int[] { 0xFF666666, 0xFF666666, 0xFF666666, 0x80666666, 0xFF666666, 0xFF666666, 0xFF666666,
+				0xFF666666, 0xFF666666 }, pixels(screen.grayBitmap));
 		assertEquals(0xFF606060, screen.quantized16Bitmap.getPixel(0, 0));
 		assertEquals(0xFF606060, screen.quantizeTo32(source).getPixel(0, 0));
 		Bitmap four = screen.quantizeTo64(source);

@@ -2,10 +2,12 @@ package com.dralatra.art.photo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.dralatra.art.R;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.Arrays;
 
 import testsupport.Exits;
@@ -56,6 +59,15 @@ public class SketchQTest {
 	}
 
 	@Test
+	public void pictureThatCantBeReadChangesNothing() throws Exception {
+		SketchQ screen = Robolectric.setupActivity(SketchQ.class);
+		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
+		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		assertNull(screen.sourceView.getDrawable());
+		assertNull(screen.gridBitmap);
+	}
+
+	@Test
 	public void secondBackPressEndsTheApp() {
 		SketchQ screen = Robolectric.setupActivity(SketchQ.class);
 		assertFalse(Exits.pressBack(screen));
@@ -70,7 +82,7 @@ public class SketchQTest {
 		Arrays.fill(pixels, 0xFF336699);
 		Bitmap gray = screen.toGrayscale(Bitmap.createBitmap(pixels, 9, 9, Bitmap.Config.ARGB_8888));
 		assertEquals(0xFF666666, gray.getPixel(4, 4));
-		assertEquals(0, gray.getPixel(8, 8));
+		assertEquals(0xFF666666, gray.getPixel(8, 8));
 
 		Arrays.fill(pixels, 0xFF666666);
 		Bitmap sketch = screen.sketchEffect(Bitmap.createBitmap(pixels, 9, 9, Bitmap.Config.ARGB_8888));

@@ -198,6 +198,8 @@ public class BrowserTest {
 				received[0] = value;
 			}
 		};
+		// A result with no chooser open, as on a screen made anew, hands nothing
+		browser.onActivityResult(0, Activity.RESULT_CANCELED, null);
 		BrowserChromeClient chrome = (BrowserChromeClient) web(browser).getWebChromeClient();
 		chrome.openFileChooser(callback, "image/*", "");
 		ShadowActivity.IntentForResult picker = shadowOf(browser).getNextStartedActivityForResult();
