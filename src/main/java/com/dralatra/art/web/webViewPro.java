@@ -81,7 +81,9 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
            try 
            {
               FileOutputStream out = new FileOutputStream(path);
-              bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+              if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                 path = null;
+              }
               out.close();
            	  System.out.println("file " + path + "output done.");
            } 
