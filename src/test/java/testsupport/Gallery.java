@@ -62,11 +62,14 @@ public class Gallery extends ContentProvider {
 		shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, data);
 	}
 
-	// Select, then the gallery's answer, whose data names the picked item
-	public static void pick(Activity activity, View selectButton, Uri data) {
+	// Picks from the gallery a file manager's file:// Uri, which no provider answers, then a file
+	// that is no picture
+	public static void chooseUnreadable(Activity activity, View selectButton) throws IOException {
 		selectButton.performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(data));
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(new File("/no/such.png"))));
+		choose(activity, selectButton, 0, File.createTempFile("picture", ".png"));
 	}
 
 	public static void tap(Activity activity, View view, int dx, int dy) {

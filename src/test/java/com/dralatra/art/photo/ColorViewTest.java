@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import testsupport.Exits;
 import testsupport.Gallery;
@@ -81,8 +78,7 @@ public class ColorViewTest {
 	@Test
 	public void pictureThatCantBeReadChangesNothing() throws Exception {
 		ColorView screen = Robolectric.setupActivity(ColorView.class);
-		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
-		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		Gallery.chooseUnreadable(screen, screen.selectButton);
 		assertNull(screen.photoView.getDrawable());
 		assertEquals(View.INVISIBLE, screen.colorButton1.getVisibility());
 	}

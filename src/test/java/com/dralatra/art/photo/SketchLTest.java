@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 import testsupport.Exits;
 import testsupport.Gallery;
@@ -81,9 +78,7 @@ public class SketchLTest {
 	@Test
 	public void pictureThatCantBeReadChangesNothing() throws Exception {
 		SketchL screen = Robolectric.setupActivity(SketchL.class);
-		// A file manager's file:// Uri, which no provider answers, then a file that is no picture
-		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
-		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		Gallery.chooseUnreadable(screen, screen.selectButton);
 		assertNull(screen.previewView.getDrawable());
 		assertEquals(View.INVISIBLE, screen.colorButton1.getVisibility());
 	}

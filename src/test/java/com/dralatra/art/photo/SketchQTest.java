@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.widget.ImageView;
 
 import com.dralatra.art.R;
@@ -19,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.util.Arrays;
 
 import testsupport.Exits;
@@ -61,8 +59,7 @@ public class SketchQTest {
 	@Test
 	public void pictureThatCantBeReadChangesNothing() throws Exception {
 		SketchQ screen = Robolectric.setupActivity(SketchQ.class);
-		Gallery.pick(screen, screen.selectButton, Uri.fromFile(new File("/no/such.png")));
-		Gallery.choose(screen, screen.selectButton, 0, File.createTempFile("picture", ".png"));
+		Gallery.chooseUnreadable(screen, screen.selectButton);
 		assertNull(screen.sourceView.getDrawable());
 		assertNull(screen.gridBitmap);
 	}
