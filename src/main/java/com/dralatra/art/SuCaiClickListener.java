@@ -3,7 +3,7 @@ package com.dralatra.art;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.baidu.mobstat.b;
+import com.baidu.mobstat.StatService;
 
 /**
  * 上报“SuCai”统计事件并打开对应界面的单击事件监听器
@@ -19,7 +19,7 @@ class SuCaiClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 上报统计事件
-		b.a(activity, "SuCai", "pass", 1);
+		StatService.onEvent(activity, "SuCai", "pass", 1);
 		activity.startActivity(activity.suCaiIntent);
 	}
 }

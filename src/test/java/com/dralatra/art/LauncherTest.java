@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Button;
 
+import com.baidu.mobstat.StatService;
+
 import com.dralatra.art.photo.ColorView;
 import com.dralatra.art.photo.SketchL;
 import com.dralatra.art.photo.SketchQ;
@@ -20,12 +22,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
+
+import testsupport.Stats;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
 	@Test
-	public void eachEntryReportsItsEventAndOpensItsScreen() {
+	public void eachEntryReportsItsEventAndOpensItsScreen() throws InterruptedException {
+		StatService.setDebugOn(true);
 		Main_Activity activity = Robolectric.setupActivity(Main_Activity.class);
 		int[] ids = { R.id.weisecai, R.id.weisumiao, R.id.weisuxie, R.id.weidaxue, R.id.weihuashi, R.id.weisucai,
 				R.id.weishuku, R.id.weidianping, R.id.weishipin };
@@ -39,7 +43,7 @@ public class LauncherTest {
 			assertEquals(names[i], entry.getText().toString());
 			entry.performClick();
 			assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-			assertTrue(ShadowLog.getLogsForTag("mobstat").get(i).msg.equals(events[i] + " pass 1"));
+			assertTrue(Stats.reported(events[i]));
 		}
 	}
 }

@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.baidu.mobstat.StatService;
 import com.dralatra.art.R;
 
 class BrowserWebViewClient extends WebViewClient {
@@ -48,26 +49,26 @@ class BrowserWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 		switch (view.getId()) {
 		case 12361:
-			com.baidu.mobstat.b.a(browser, "OpenUrlUniversity", "pass", 1);
+			StatService.onEvent(browser, "OpenUrlUniversity", "pass", 1);
 			break;
 		case 12362:
-			com.baidu.mobstat.b.a(browser, "OpenUrlHuaShi", "pass", 1);
+			StatService.onEvent(browser, "OpenUrlHuaShi", "pass", 1);
 			break;
 		case 12363:
-			com.baidu.mobstat.b.a(browser, "OpenUrlSuCai", "pass", 1);
+			StatService.onEvent(browser, "OpenUrlSuCai", "pass", 1);
 			break;
 		case 12365:
-			com.baidu.mobstat.b.a(browser, "OpenUrlNetBook", "pass", 1);
+			StatService.onEvent(browser, "OpenUrlNetBook", "pass", 1);
 			break;
 		case 12366:
-			com.baidu.mobstat.b.a(browser, "OpenUrlDianPing", "pass", 1);
+			StatService.onEvent(browser, "OpenUrlDianPing", "pass", 1);
 			break;
 		}
     	// Video pages hand their links to an external player
     	if (view.getId() == 12368){
     		
     		if(browser.isNetworkAvailable(browser)){
-				com.baidu.mobstat.b.a(browser, "OpenUrlNetVideo", "pass", 1);
+				StatService.onEvent(browser, "OpenUrlNetVideo", "pass", 1);
 		    	Uri uri = Uri.parse(url);
 		    	Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		    	intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -2,6 +2,8 @@ package com.dralatra.art.web;
 
 import android.view.View;
 
+import com.baidu.mobstat.StatService;
+
 class ShareClickListener implements View.OnClickListener{
 	final webViewPro browser;
 	ShareClickListener(webViewPro browser) {
@@ -10,7 +12,7 @@ class ShareClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view){
-		com.baidu.mobstat.b.a(browser, "Share", "pass", 1);
+		StatService.onEvent(browser, "Share", "pass", 1);
 		browser.shareIntent.putExtra("picPath", browser.saveScreenshot());
 		browser.startActivity(browser.shareIntent);
 	}

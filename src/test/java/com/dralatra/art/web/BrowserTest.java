@@ -21,6 +21,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
+import com.baidu.mobstat.StatService;
 import com.dralatra.art.R;
 import com.dralatra.art.share.ShareAllGird;
 
@@ -31,11 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.Exits;
+import testsupport.Stats;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -140,14 +141,14 @@ public class BrowserTest {
 	}
 
 	@Test
-	public void followedLinksReportTheSectionAndLoadInTheSameView() {
+	public void followedLinksReportTheSectionAndLoadInTheSameView() throws InterruptedException {
+		StatService.setDebugOn(true);
 		String[] events = { "OpenUrlUniversity", "OpenUrlHuaShi", "OpenUrlSuCai", "OpenUrlNetBook", "OpenUrlDianPing" };
 		for (int i = 0; i < events.length; i++) {
-			ShadowLog.reset();
 			webViewPro browser = open(SECTIONS[i]);
 			String link = "http://www.artportal.example/link" + i;
 			assertTrue(web(browser).getWebViewClient().shouldOverrideUrlLoading(browser.webView, link));
-			assertEquals(events[i] + " pass 1", ShadowLog.getLogsForTag("mobstat").get(0).msg);
+			assertTrue(Stats.reported(events[i]));
 			assertEquals(link, web(browser).getLastLoadedUrl());
 		}
 	}
