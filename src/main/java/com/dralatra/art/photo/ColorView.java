@@ -133,9 +133,9 @@ public class ColorView extends Activity {
 		options.inSampleSize = 1;
 		if ((dirWidth != 0) && (dirHeight != 0) && dstWidth != 0
 				&& dstHeight != 0) {
-			int widthSampeSize = dirWidth / dstWidth;
+			int widthSampleSize = dirWidth / dstWidth;
 			int heightSampleSize = dirHeight / dstHeight;
-			options.inSampleSize = (widthSampeSize + heightSampleSize) / 2;
+			options.inSampleSize = (widthSampleSize + heightSampleSize) / 2;
 		}
 
 		options.inJustDecodeBounds = false;
@@ -242,14 +242,14 @@ public class ColorView extends Activity {
 	}
 
 	final void takePhoto() {
-		String appen = DateFormat.format("yyyy-MM-dd-hh-mm-ss",
+		String fileName = DateFormat.format("yyyy-MM-dd-hh-mm-ss",
 				new Date()) + ".jpg";
-		photoPath = "/mnt/sdcard/DCIM/Camera/" + appen;
+		photoPath = "/mnt/sdcard/DCIM/Camera/" + fileName;
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		// 指定存储路径，这样就可以保存原图了
 		intent.putExtra(
 				MediaStore.EXTRA_OUTPUT,
-				Uri.fromFile(new File("/mnt/sdcard/DCIM/Camera/", appen)));
+				Uri.fromFile(new File("/mnt/sdcard/DCIM/Camera/", fileName)));
 		startActivityForResult(intent, 1);
 	}
 
@@ -320,10 +320,10 @@ public class ColorView extends Activity {
 				// file:// Uri无对应的提供者，没有游标
 				if (cursor == null)
 					break;
-				int column_index = cursor
+				int columnIndex = cursor
 						.getColumnIndexOrThrow(MediaColumns.DATA);
 				cursor.moveToFirst();
-				String imagePath = cursor.getString(column_index);
+				String imagePath = cursor.getString(columnIndex);
 				if (this.originalBitmap != null)
 					this.originalBitmap.recycle();
 				this.originalBitmap = decodeSampledBitmap(imagePath, 1920, 1920);

@@ -311,12 +311,12 @@ public class SketchQ extends Activity {
         }
     }
 
-    public void handleBackKey(int paramInt, KeyEvent paramKeyEvent)
+    public void handleBackKey(int keyCode, KeyEvent event)
     {
         // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. The first press only shows a toast and sets
         // exitPressed; the next press finishes and ends the process. Nothing in this class clears
         // the flag.
-        if ((paramInt == 4) && (paramKeyEvent.getAction() == 0))
+        if ((keyCode == 4) && (event.getAction() == 0))
             if (!this.exitPressed)
             {
                 this.exitPressed = true;
@@ -437,7 +437,7 @@ public class SketchQ extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        String str;
+        String imagePath;
         switch (requestCode){
           case 0:
                   if (data != null) {
@@ -445,15 +445,15 @@ public class SketchQ extends Activity {
                       // A file:// Uri, which no provider answers, gives no cursor.
                       if (localCursor == null)
                           break;
-                      int i = localCursor.getColumnIndexOrThrow("_data");
+                      int columnIndex = localCursor.getColumnIndexOrThrow("_data");
                       localCursor.moveToFirst();
-                      str = localCursor.getString(i);
+                      imagePath = localCursor.getString(columnIndex);
                 	  // The old original is recycled first. fitToView then recycles the fitted
                 	  // copy scaled from it.
                 	  if(originalBitmap != null){
                 		  originalBitmap.recycle();
                 	  }
-                	  originalBitmap = decodeScaledFile(str, 1920, 1920);
+                	  originalBitmap = decodeScaledFile(imagePath, 1920, 1920);
                 	  processBitmap(originalBitmap);
                 	  break;
                   }
@@ -523,9 +523,9 @@ public class SketchQ extends Activity {
        * Always reports the key as not consumed, after the back-key handling.
        */
       @Override
-      public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+      public boolean onKeyDown(int keyCode, KeyEvent event)
       {
-        handleBackKey(paramInt, paramKeyEvent);
+        handleBackKey(keyCode, event);
         return false;
       }
       

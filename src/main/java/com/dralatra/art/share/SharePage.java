@@ -217,7 +217,7 @@ public class SharePage extends Activity  implements Handler.Callback,
 	/**
 	 * Each call starts its own thread, so shares to several platforms run at the same time.
 	 */
-	final void share(AbstractWeibo weibo, String sc, String text, String imagePath) {
+	final void share(AbstractWeibo weibo, String title, String text, String imagePath) {
 		new ShareWeiboThread(this, weibo, text, imagePath).start();
 	}
 

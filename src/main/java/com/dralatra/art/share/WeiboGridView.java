@@ -118,9 +118,9 @@ public class WeiboGridView extends LinearLayout implements Handler.Callback, Vie
 		silent = true;
 	}
 
-	public void onPageSelected(int arg0) {}
+	public void onPageSelected(int position) {}
 
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	/**
 	 * Static, so the path set last is shared by every instance, and ShareDefaultThread reads it.
@@ -130,9 +130,9 @@ public class WeiboGridView extends LinearLayout implements Handler.Callback, Vie
 		WeiboGridView.picPath = picPath;
 	}
 	
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		// Dots refresh only when scrolling settles.
-		if (arg0 == ViewPager.SCROLL_STATE_IDLE) {
+		if (state == ViewPager.SCROLL_STATE_IDLE) {
 			for (int i = 0, size = pointViews.length; i < size; i++) {
 				pointViews[i].setImageResource(R.drawable.gray_point);
 			}

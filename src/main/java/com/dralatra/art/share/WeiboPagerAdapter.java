@@ -11,9 +11,9 @@ class WeiboPagerAdapter extends PagerAdapter {
 	private View.OnClickListener clickListener;
 	private AbstractWeibo[] weibos;
 
-	public WeiboPagerAdapter(AbstractWeibo[] weibos, View.OnClickListener ocl) {
+	public WeiboPagerAdapter(AbstractWeibo[] weibos, View.OnClickListener clickListener) {
 		this.weibos = weibos;
-		this.clickListener = ocl;
+		this.clickListener = clickListener;
 
 		pages = null;
 		if (weibos != null) {

@@ -64,9 +64,9 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
 	// Saves the current window as a PNG and returns its path, or null if it couldn't be saved
 	final String saveScreenshot(){
 		String path = "/sdcard/artPic/";
-        File filetmp = new File("/sdcard/artPic/");
-        if(!filetmp.exists()){
-	       filetmp.mkdirs();
+        File folder = new File("/sdcard/artPic/");
+        if(!folder.exists()){
+	       folder.mkdirs();
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
         path = path + dateFormat.format(new Date()) + ".png";
@@ -133,12 +133,12 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
     // Hides the built-in zoom buttons by injecting a controller with hidden controls
     public void disableZoomControls(View view) {
 	    try {
-	        Field f2 = WebView.class.getDeclaredField("mZoomButtonsController");
-	        f2.setAccessible(true);
-	        ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
-	        mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+	        Field field = WebView.class.getDeclaredField("mZoomButtonsController");
+	        field.setAccessible(true);
+	        ZoomButtonsController zoomButtonsController = new ZoomButtonsController(view);
+	        zoomButtonsController.getZoomControls().setVisibility(View.GONE);
 	        try {
-	            f2.set(view, mZoomButtonsController);
+	            field.set(view, zoomButtonsController);
 	        } catch (IllegalArgumentException e) {
 	            e.printStackTrace();
 	        } catch (IllegalAccessException e) {
