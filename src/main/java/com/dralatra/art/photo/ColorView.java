@@ -105,7 +105,6 @@ public class ColorView extends Activity {
 
 	public static Bitmap scaleBitmap(Bitmap originalBitmap, int width,
 			int height) {
-		Bitmap newBitmap = null;
 		int w = originalBitmap.getWidth();
 		int h = originalBitmap.getHeight();
 		float scaleW = ((float) width) / w;
@@ -113,10 +112,8 @@ public class ColorView extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleW, scaleH);
 
-		newBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, w, h, matrix,
+		return Bitmap.createBitmap(originalBitmap, 0, 0, w, h, matrix,
 				true);
-
-		return newBitmap;
 	}
 
 	private static BitmapFactory.Options buildDecodeOptions(String pathName,
@@ -260,11 +257,7 @@ public class ColorView extends Activity {
 		int[] pixels = new int[width * height];
 		bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
 
-		int pixel = 0;
-
-		pixel = pixels[y * width + x];
-		pixel = pixels[y * width + x];
-		return pixel;
+		return pixels[y * width + x];
 	}
 	public void showImageSourceDialog(){
 		final CharSequence[] items = { "本地图片", "拍照" };

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -186,7 +187,7 @@ public class SketchL extends Activity {
 	}
 
 	final void takePhoto() {
-		String fileName = android.text.format.DateFormat.format("yyyy-MM-dd-hh-mm-ss", (new Date())) + ".jpg";
+		String fileName = DateFormat.format("yyyy-MM-dd-hh-mm-ss", new Date()) + ".jpg";
 		photoPath = "/mnt/sdcard/DCIM/Camera/" + fileName;
 
 		// The "output" extra tells the camera where to write the full-size photo, which is the
@@ -269,16 +270,16 @@ public class SketchL extends Activity {
 		colorButton8.setVisibility(View.VISIBLE);
 		colorButton9.setVisibility(View.VISIBLE);
 
-		// -1 is 0xFFFFFFFF, opaque white, which resets every color slot.
-		colorButton1.setBackgroundColor(-1);
-		colorButton2.setBackgroundColor(-1);
-		colorButton3.setBackgroundColor(-1);
-		colorButton4.setBackgroundColor(-1);
-		colorButton5.setBackgroundColor(-1);
-		colorButton6.setBackgroundColor(-1);
-		colorButton7.setBackgroundColor(-1);
-		colorButton8.setBackgroundColor(-1);
-		colorButton9.setBackgroundColor(-1);
+		// Opaque white resets every color slot.
+		colorButton1.setBackgroundColor(Color.WHITE);
+		colorButton2.setBackgroundColor(Color.WHITE);
+		colorButton3.setBackgroundColor(Color.WHITE);
+		colorButton4.setBackgroundColor(Color.WHITE);
+		colorButton5.setBackgroundColor(Color.WHITE);
+		colorButton6.setBackgroundColor(Color.WHITE);
+		colorButton7.setBackgroundColor(Color.WHITE);
+		colorButton8.setBackgroundColor(Color.WHITE);
+		colorButton9.setBackgroundColor(Color.WHITE);
 	}
 
 	private void setSourceBitmap(Bitmap bitmap) {
@@ -360,8 +361,7 @@ public class SketchL extends Activity {
 
 		int index = x + y * width;
 
-		int color = pixels[index];
-		return color;
+		return pixels[index];
 	}
 
 	public void showImageSourceDialog()
@@ -408,17 +408,15 @@ public class SketchL extends Activity {
 	 
 	public static Bitmap scaleBitmap(Bitmap b, int adjustedWidth, int adjustedHeight)
 	{
-	    Bitmap scaledBitmap = null;
 	    int w = b.getWidth();
 	    int h = b.getHeight();
 	    Matrix mat = new Matrix();
-	    double scaleX = (double)((double)adjustedWidth / (double)w);
-	    double scaleY = (double)((double)adjustedHeight / (double)h);
+	    double scaleX = (double) adjustedWidth / w;
+	    double scaleY = (double) adjustedHeight / h;
 	    // Width and height are scaled separately, so the result fills the target size exactly. The
 	    // last argument enables filtering.
 	    mat.postScale((float)scaleX, (float)scaleY);
-	    scaledBitmap = Bitmap.createBitmap(b, 0, 0, w, h, mat, true);
-	    return scaledBitmap;
+	    return Bitmap.createBitmap(b, 0, 0, w, h, mat, true);
 	}
 	
 	/**
@@ -541,9 +539,9 @@ public class SketchL extends Activity {
 
 	public void handleBackKey(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Action 0 is ACTION_DOWN. The first press shows a toast and sets backPressed. A press
+			// The first press shows a toast and sets backPressed. A press
 			// while it is set finishes the activity and ends the process.
-			if (event.getAction() == 0) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
 				if (backPressed) {
 					finish();
 					System.exit(0);
@@ -672,7 +670,6 @@ public class SketchL extends Activity {
 		int[] sourcePixels = new int[width * height];
 		sourceBitmap.getPixels(sourcePixels, 0, width, 0, 0, width, height);
 		int[] quantizedPixels = new int[width * height];
-		Bitmap quantizedBitmap;
 
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -693,8 +690,7 @@ public class SketchL extends Activity {
 			}
 		}
 
-		quantizedBitmap = Bitmap.createBitmap(quantizedPixels, width, height, Bitmap.Config.ARGB_8888);
-		return quantizedBitmap;
+		return Bitmap.createBitmap(quantizedPixels, width, height, Bitmap.Config.ARGB_8888);
 	}
 
 	public Bitmap quantizeTo64(Bitmap sourceBitmap) {
@@ -704,7 +700,6 @@ public class SketchL extends Activity {
 		int[] sourcePixels = new int[width * height];
 		sourceBitmap.getPixels(sourcePixels, 0, width, 0, 0, width, height);
 		int[] quantizedPixels = new int[width * height];
-		Bitmap quantizedBitmap;
 
 		for (int y = 0; y < height; y++) {
 			for (int x = 0; x < width; x++) {
@@ -727,7 +722,6 @@ public class SketchL extends Activity {
 			}
 		}
 
-		quantizedBitmap = Bitmap.createBitmap(quantizedPixels, width, height, Bitmap.Config.ARGB_8888);
-		return quantizedBitmap;
+		return Bitmap.createBitmap(quantizedPixels, width, height, Bitmap.Config.ARGB_8888);
 	}
 }

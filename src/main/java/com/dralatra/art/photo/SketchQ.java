@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -83,8 +84,7 @@ public class SketchQ extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleHeight);
 		// 生成新图片
-		Bitmap newBM = Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
-		return newBM;
+		return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
 	}
     
     /**
@@ -205,7 +205,7 @@ public class SketchQ extends Activity {
         gridBitmap = gridOverlay(edgeBitmap);
         this.sourceView.setImageBitmap(gridBitmap);
         
-        showEffect(3);
+        showEffect(_sketch_three);
     }
 
   //灰度
@@ -313,14 +313,14 @@ public class SketchQ extends Activity {
 
     public void handleBackKey(int keyCode, KeyEvent event)
     {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. The first press only shows a toast and sets
+        // The first press only shows a toast and sets
         // exitPressed; the next press finishes and ends the process. Nothing in this class clears
         // the flag.
-        if ((keyCode == 4) && (event.getAction() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
             if (!this.exitPressed)
             {
                 this.exitPressed = true;
-                Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
             }
             else
             {
@@ -394,9 +394,7 @@ public class SketchQ extends Activity {
           
         }  
         }  
-        bitmap = Bitmap.createBitmap(outputData, imgWidth, imgHeight, Bitmap.Config.ARGB_8888);  
-
-        return bitmap;  
+        return Bitmap.createBitmap(outputData, imgWidth, imgHeight, Bitmap.Config.ARGB_8888);  
     }  
 
 	/**
@@ -426,8 +424,7 @@ public class SketchQ extends Activity {
 	       	}
 	   	 }
 	   	 
-	    input = Bitmap.createBitmap(inputData, imgWidth, imgHeight, Bitmap.Config.ARGB_8888);  
-	    return input;  
+	    return Bitmap.createBitmap(inputData, imgWidth, imgHeight, Bitmap.Config.ARGB_8888);  
 	}
     
     /**
@@ -485,8 +482,8 @@ public class SketchQ extends Activity {
       public void onCreate(Bundle savedInstanceState)
       {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        requestWindowFeature(1);
+        // It has to be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.weisuxie);
         
         this.sourceView = ((ImageView)findViewById(R.id.imageviewsuxie));

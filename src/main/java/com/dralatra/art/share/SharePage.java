@@ -53,7 +53,6 @@ public class SharePage extends Activity  implements Handler.Callback,
 	 * cancel; any other value keeps the action name from arg2.
 	 */
 	public boolean handleMessage(Message msg) {
-		AbstractWeibo weibo = (AbstractWeibo) msg.obj;
 		String text = AbstractWeibo.actionToString(msg.arg2);
 		switch (msg.arg1) {
 		case 1: {

@@ -1,6 +1,7 @@
 package com.dralatra.art.share;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -46,13 +47,13 @@ class WeiboPlatformRow extends LinearLayout {
 		lpRow.weight = 1;
 
 		// Two weighted rows are always added, even empty ones, so the page height splits evenly.
-		for (int row = 0; row < 2; row++) {
+		for (int row = 0; row < rowCount; row++) {
 			LinearLayout llRow = new LinearLayout(getContext());
 			llRow.setLayoutParams(lpRow);
 			addView(llRow);
 			
 			if (row < histRowCount) {
-				for (int column = 0; column < 3; column++) {
+				for (int column = 0; column < columnCount; column++) {
 					int index = row * columnCount + column;
 					// Spacer cells take the same weight so real cells keep a third of the row
 					// width.
@@ -88,7 +89,7 @@ class WeiboPlatformRow extends LinearLayout {
 		cell.addView(load);
 		
 		TextView textView = new TextView(context);
-		textView.setTextColor(0xFFFFFFFF);
+		textView.setTextColor(Color.WHITE);
 		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		textView.setSingleLine();
 		textView.setGravity(Gravity.CENTER);

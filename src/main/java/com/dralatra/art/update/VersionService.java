@@ -23,13 +23,13 @@ public class VersionService extends Service {
 	// Sound and vibration only on the first notification (and near completion)
 	boolean alertPending = false;
 
-	Handler handler = new UpdateHandler(VersionService.this);
+	Handler handler = new UpdateHandler(this);
 
 	final void showProgressNotification(int progress) {
-		Intent notificationIntent = new Intent(VersionService.this, Main_Activity.class);
+		Intent notificationIntent = new Intent(this, Main_Activity.class);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent contentIntent = PendingIntent.getActivity(
-				VersionService.this, 0, notificationIntent, 0);
+				this, 0, notificationIntent, 0);
 		String tickerText = "tickerText1";
 		Notification notification = new Notification(R.drawable.icon,
 				tickerText, System.currentTimeMillis());

@@ -10,7 +10,7 @@ class GoBackClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View view){
-		if (browser.webView.canGoBack()==true){
+		if (browser.webView.canGoBack()){
 			browser.webView.goBack();
 		}
 	}

@@ -64,17 +64,16 @@ public class webViewPro extends Activity implements Handler.Callback, View.OnCli
 	// Saves the current window as a PNG and returns its path, or null if it couldn't be saved
 	final String saveScreenshot(){
 		String path = "/sdcard/artPic/";
-        File folder = new File("/sdcard/artPic/");
+        File folder = new File(path);
         if(!folder.exists()){
 	       folder.mkdirs();
         }
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US);
         path = path + dateFormat.format(new Date()) + ".png";
-        Bitmap bitmap = null;
         View view = getWindow().getDecorView();
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        bitmap = view.getDrawingCache();
+        Bitmap bitmap = view.getDrawingCache();
         if ( bitmap != null )
         {
            System.out.println("bitmap got!");
