@@ -8,8 +8,8 @@ import java.lang.reflect.Field;
  */
 public final class Sharing {
 	public static void reset() throws Exception {
-		clear("cn.sharesdk.framework.a.a", "a");
-		clear("cn.sharesdk.framework.a.h", "c");
+		clear("cn.sharesdk.framework.a.a", "instance");
+		clear("cn.sharesdk.framework.a.h", "instance");
 	}
 
 	private static void clear(String className, String fieldName) throws Exception {

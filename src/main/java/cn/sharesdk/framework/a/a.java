@@ -7,10 +7,10 @@ import java.util.HashMap;
 
 public final class a
 {
-    private static a a;
-    private String c;
+    private static a instance;
+    private String appKey;
     h b;
-    private String d;
+    private String sdkVersion;
 
     private a(Context context)
     {
@@ -19,9 +19,9 @@ public final class a
 
     public static a a(Context context)
     {
-        if (a == null)
-            a = new a(context);
-        return a;
+        if (instance == null)
+            instance = new a(context);
+        return instance;
     }
 
     final String a()
@@ -29,8 +29,8 @@ public final class a
         if (this.b.b.g())
             return this.b.b.a();
         HashMap params = new HashMap();
-        params.put("appkey", this.c);
-        params.put("sdkversion", this.d);
+        params.put("appkey", this.appKey);
+        params.put("sdkversion", this.sdkVersion);
         params.put("plat", Integer.valueOf(1));
         params.put("proceedinglist", this.b.a.e());
         params.put("devicekey", this.b.a.f());
@@ -91,8 +91,8 @@ public final class a
 
     public final void a(String appKey, String sdkVersion)
     {
-        this.c = appKey;
-        this.d = sdkVersion;
+        this.appKey = appKey;
+        this.sdkVersion = sdkVersion;
     }
 
     public final void a(HashMap params)

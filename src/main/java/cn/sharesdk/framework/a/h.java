@@ -20,23 +20,23 @@ import org.apache.commons.httpclient.methods.multipart.Part;
 
 public final class h
 {
-    private static h c;
-    private Context d;
+    private static h instance;
+    private Context context;
       public final j a;
       public final cn.sharesdk.framework.j b;
 
       private h(Context context)
       {
-        this.d = context.getApplicationContext();
+        this.context = context.getApplicationContext();
         this.a = new j(context);
         this.b = new cn.sharesdk.framework.j(context, "ShareSDK", 1);
       }
 
       public static h a(Context context)
       {
-        if (c == null)
-          c = new h(context);
-        return c;
+        if (instance == null)
+          instance = new h(context);
+        return instance;
       }
 
       public static String a(String url, String filePath)
@@ -168,7 +168,7 @@ public final class h
 
       public final String a(int errorCode)
       {
-        return R.getString(this.d, "error_" + errorCode);
+        return R.getString(this.context, "error_" + errorCode);
       }
 
       public final boolean a()

@@ -16,11 +16,11 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class i
 {
-    private static cn.sharesdk.framework.f a = new cn.sharesdk.framework.f();
+    private static cn.sharesdk.framework.f jsonHelper = new cn.sharesdk.framework.f();
 
     public static String a(HashMap map)
     {
-        return a.a(map);
+        return jsonHelper.a(map);
     }
 
     public static String a(byte[] bytes)
@@ -58,6 +58,6 @@ public final class i
 
     public static HashMap b(String json)
     {
-        return a.a(json);
+        return jsonHelper.a(json);
     }
 }
