@@ -30,7 +30,6 @@ import java.util.Date;
 public class ColorView extends Activity {
 	final Activity activity = this;
 	private boolean exitPressed = false;
-	private boolean pendingSave = false;
 
 	Bitmap originalBitmap = null;
 	Bitmap scaledBitmap = null;

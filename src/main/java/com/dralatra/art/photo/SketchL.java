@@ -51,7 +51,6 @@ public class SketchL extends Activity {
 
 	final Activity activity = this;
 	private boolean backPressed = false;
-	private boolean pendingFlag = false;
 
 	Bitmap sourceBitmap = null;
 	Bitmap scaledBitmap = null;
@@ -60,11 +59,6 @@ public class SketchL extends Activity {
 	Bitmap quantized16Bitmap = null;
 	Bitmap quantized32Bitmap = null;
 	Bitmap quantized64Bitmap = null;
-
-	private int modeIndex = 0;
-	private int unusedSizeA = 44;
-	private int unusedSizeB = 44;
-	private int unusedSizeC = 44;
 
 	int stage = 1;
 

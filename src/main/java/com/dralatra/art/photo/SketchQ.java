@@ -39,7 +39,6 @@ public class SketchQ extends Activity {
 	    * decodes that same file afterwards.
 	    */
 	   public static String capturedPhotoPath = "";
-	   private final int _root = 3;
 	   private final int _sketch_one = 1;//速写一
 	   private final int _sketch_tow = 2;//速写二
 	   private final int _sketch_three = 3;//比例网格
@@ -53,7 +52,6 @@ public class SketchQ extends Activity {
        ImageView effectButtonFour;//比例网格
        final Activity activity = this;
        private boolean exitPressed = false;
-       private boolean pendingFlag = false;
        /**
         * Pipeline cache: originalBitmap feeds fittedBitmap, then grayBitmap, edgeBitmap and
         * gridBitmap. processBitmap recycles each old one just before replacing it, and the exit
